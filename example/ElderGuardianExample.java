@@ -6,6 +6,8 @@ import java.util.stream.Collectors;
 
 import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.gui.components.BossHealthOverlay;
+import net.minecraft.network.protocol.game.ClientboundSetEntityMotionPacket;
+import net.minecraft.network.protocol.game.ClientboundSoundEntityPacket;
 import net.minecraft.network.protocol.game.ClientboundSoundPacket;
 import net.minecraft.network.protocol.game.ClientboundStopSoundPacket;
 import net.minecraft.network.protocol.game.ClientboundSystemChatPacket;
@@ -61,8 +63,16 @@ public final class ElderGuardianExample {
 		for (int tick = 0; tick < ticks; tick++) {
 			server.tick();
 		}
+		int motions = 0;
 		for (Object packet : player.connection.sent.subList(packetsShown, player.connection.sent.size())) {
-			System.out.println("  " + describe(packet));
+			if (packet instanceof ClientboundSetEntityMotionPacket) {
+				motions++;
+			} else {
+				System.out.println("  " + describe(packet));
+			}
+		}
+		if (motions > 0) {
+			System.out.println("  motion sent to the player's client: " + motions + " times");
 		}
 		packetsShown = player.connection.sent.size();
 		player.connection.bossEvents.values().forEach(bar -> System.out.printf("  boss bar: %s, %.0f %%%n",
@@ -89,6 +99,9 @@ public final class ElderGuardianExample {
 		}
 		if (packet instanceof ClientboundSoundPacket sound) {
 			return "sound: " + sound.sound().location() + " (" + sound.source() + ")";
+		}
+		if (packet instanceof ClientboundSoundEntityPacket sound) {
+			return "sound: " + sound.sound().location() + " (" + sound.source() + "), following the player";
 		}
 		ClientboundStopSoundPacket stop = (ClientboundStopSoundPacket) packet;
 		return "stop sound: " + (stop.name() == null ? "every sound" : stop.name()) + " (" + stop.source() + ")";

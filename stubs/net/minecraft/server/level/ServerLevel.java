@@ -1,5 +1,5 @@
 // Stand-in for the host (Minecraft 1.21.1): a server level; sounds go to its players' connections and particles
-// sent are counted by type.
+// sent are counted by type. After its tick, a player whose motion was marked gets it sent to its client.
 package net.minecraft.server.level;
 
 import java.util.EnumMap;
@@ -8,6 +8,7 @@ import java.util.Map;
 
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.particles.ParticleTypes;
+import net.minecraft.network.protocol.game.ClientboundSetEntityMotionPacket;
 import net.minecraft.network.protocol.game.ClientboundSoundPacket;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.sounds.SoundEvent;
@@ -22,6 +23,17 @@ public class ServerLevel extends Level {
 	public ServerLevel(MinecraftServer server) {
 		super(false);
 		this.server = server;
+	}
+
+	@Override
+	public void tick() {
+		super.tick();
+		for (ServerPlayer player : players()) {
+			if (player.hurtMarked) {
+				player.hurtMarked = false;
+				player.connection.send(new ClientboundSetEntityMotionPacket(player));
+			}
+		}
 	}
 
 	public MinecraftServer getServer() {

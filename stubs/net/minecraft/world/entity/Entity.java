@@ -16,6 +16,7 @@ import net.neoforged.neoforge.event.tick.EntityTickEvent;
 
 public class Entity {
 	public int tickCount;
+	public boolean hurtMarked;
 	private final EntityType<?> type;
 	private final Level level;
 	private final UUID uuid = UUID.randomUUID();

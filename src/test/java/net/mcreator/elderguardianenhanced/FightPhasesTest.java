@@ -12,6 +12,7 @@ import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
+import net.minecraft.network.protocol.game.ClientboundSetEntityMotionPacket;
 import net.minecraft.network.protocol.game.ClientboundSoundPacket;
 import net.minecraft.network.protocol.game.ClientboundSystemChatPacket;
 import net.minecraft.server.level.ServerPlayer;
@@ -104,12 +105,15 @@ class FightPhasesTest {
 			pulled.setPos(7.0D, 40.0D, 0.0D);
 			pulled.setDeltaMovement(Vec3.ZERO);
 			int sounds = Fight.sent(pulled, ClientboundSoundPacket.class).size();
+			int motions = Fight.sent(pulled, ClientboundSetEntityMotionPacket.class).size();
 			fight.tick(1);
 			if (Fight.sent(pulled, ClientboundSoundPacket.class).stream().skip(sounds)
 					.anyMatch(packet -> packet.sound() == SoundEvents.CONDUIT_ACTIVATE)) {
 				starts.add(tick);
 			}
-			if (pulled.getDeltaMovement().x < 0.0D) {
+			// The pull reaches the player's client, which moves the player.
+			if (Fight.sent(pulled, ClientboundSetEntityMotionPacket.class).stream().skip(motions)
+					.anyMatch(packet -> packet.movement().x < 0.0D)) {
 				pulls.add(tick);
 			}
 		}

@@ -13,21 +13,23 @@ import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 
-import net.minecraft.network.protocol.game.ClientboundSoundPacket;
+import net.minecraft.network.protocol.game.ClientboundSoundEntityPacket;
 import net.minecraft.network.protocol.game.ClientboundStopSoundPacket;
 import net.minecraft.server.level.ServerPlayer;
 import net.minecraft.sounds.SoundSource;
 
 class MusicTest {
 	private static final String TRACK = "elder_guardian_enhanced:elder_guardian_music";
+	private static final String PLAY = "play " + TRACK + " on the player";
 
 	private static List<String> music(ServerPlayer player) {
 		return player.connection.sent.stream().map(packet -> {
 			if (packet instanceof ClientboundStopSoundPacket stop && stop.source() == SoundSource.MUSIC) {
 				return "stop " + stop.name();
 			}
-			if (packet instanceof ClientboundSoundPacket sound && sound.source() == SoundSource.MUSIC) {
-				return "play " + sound.sound().location();
+			if (packet instanceof ClientboundSoundEntityPacket sound && sound.source() == SoundSource.MUSIC) {
+				// A track that follows the player stays as loud wherever the player goes.
+				return "play " + sound.sound().location() + (sound.entity() == player ? " on the player" : "");
 			}
 			return null;
 		}).filter(line -> line != null).toList();
@@ -45,10 +47,12 @@ class MusicTest {
 		fight.tick(39);
 		assertTrue(music(player).isEmpty());
 		fight.tick(1);
-		assertEquals(List.of("stop null", "play " + TRACK), music(player));
+		assertEquals(List.of("stop null", PLAY), music(player));
 
+		// Twenty blocks from where the track started, still near the guardian.
+		player.setPos(30.0D, 40.0D, 0.0D);
 		fight.tick(2340);
-		assertEquals(List.of("stop null", "play " + TRACK, "stop null", "play " + TRACK), music(player));
+		assertEquals(List.of("stop null", PLAY, "stop null", PLAY), music(player));
 
 		player.setPos(60.0D, 40.0D, 0.0D);
 		fight.tick(10);

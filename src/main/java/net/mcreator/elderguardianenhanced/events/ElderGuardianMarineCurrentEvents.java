@@ -129,7 +129,9 @@ public final class ElderGuardianMarineCurrentEvents {
             // at most 0.055 × 0.35 = 0.01925.
             double pullY = Math.max(-0.025D, Math.min(0.025D, normalized.y * 0.055D * 0.35D));
             // Added to the player's existing motion, so the pull builds up over consecutive ticks.
+            // hurtMarked sends the new motion to the player's client, which moves the player.
             player.setDeltaMovement(player.getDeltaMovement().add(pullX, pullY, pullZ));
+            player.hurtMarked = true;
          }
       }
 

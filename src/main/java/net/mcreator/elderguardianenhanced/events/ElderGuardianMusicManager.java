@@ -7,7 +7,7 @@ import java.util.Set;
 import java.util.UUID;
 
 import net.mcreator.elderguardianenhanced.registry.ModSounds;
-import net.minecraft.network.protocol.game.ClientboundSoundPacket;
+import net.minecraft.network.protocol.game.ClientboundSoundEntityPacket;
 import net.minecraft.network.protocol.game.ClientboundStopSoundPacket;
 import net.minecraft.server.MinecraftServer;
 import net.minecraft.server.level.ServerPlayer;
@@ -89,7 +89,7 @@ public final class ElderGuardianMusicManager {
       // A null sound id stops every sound in the music category, so other music does not overlap
       // the track.
       player.connection.send(new ClientboundStopSoundPacket(null, SoundSource.MUSIC));
-      player.connection.send(new ClientboundSoundPacket(ModSounds.ELDER_GUARDIAN_MUSIC, SoundSource.MUSIC, player.getX(), player.getY(), player.getZ(), 0.75F, 1.0F, player.getRandom().nextLong()));
+      player.connection.send(new ClientboundSoundEntityPacket(ModSounds.ELDER_GUARDIAN_MUSIC, SoundSource.MUSIC, player, 0.75F, 1.0F, player.getRandom().nextLong()));
       PLAYING_PLAYERS.add(playerId);
       MUSIC_TIMERS.put(playerId, 0);
    }
@@ -107,7 +107,7 @@ public final class ElderGuardianMusicManager {
 
    private static void restartMusic(ServerPlayer player) {
       player.connection.send(new ClientboundStopSoundPacket(null, SoundSource.MUSIC));
-      player.connection.send(new ClientboundSoundPacket(ModSounds.ELDER_GUARDIAN_MUSIC, SoundSource.MUSIC, player.getX(), player.getY(), player.getZ(), 0.75F, 1.0F, player.getRandom().nextLong()));
+      player.connection.send(new ClientboundSoundEntityPacket(ModSounds.ELDER_GUARDIAN_MUSIC, SoundSource.MUSIC, player, 0.75F, 1.0F, player.getRandom().nextLong()));
    }
 
    private static void updateMusicTimers(MinecraftServer server) {
