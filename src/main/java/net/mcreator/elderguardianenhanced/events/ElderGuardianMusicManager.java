@@ -40,7 +40,7 @@ public final class ElderGuardianMusicManager {
       updateMusicTimers(server);
       // Music timers advance every tick, while guardian proximity is checked only every 10 ticks.
       ++checkTimer;
-      if (checkTimer >= 10) {
+      if (checkTimer >= CHECK_INTERVAL_TICKS) {
          checkTimer = 0;
 
          for(ServerPlayer player : server.getPlayerList().getPlayers()) {
@@ -61,10 +61,10 @@ public final class ElderGuardianMusicManager {
          } else {
             // Each check adds 10 ticks. The music starts on the fourth check in a row with a
             // guardian nearby (40 ticks).
-            int combatTime = (Integer)COMBAT_TIMERS.getOrDefault(playerId, 0) + 10;
+            int combatTime = COMBAT_TIMERS.getOrDefault(playerId, 0) + CHECK_INTERVAL_TICKS;
             COMBAT_TIMERS.put(playerId, combatTime);
             // Skipping players already playing keeps the track from restarting on every check.
-            if (combatTime >= 40 && !PLAYING_PLAYERS.contains(playerId)) {
+            if (combatTime >= START_DELAY_TICKS && !PLAYING_PLAYERS.contains(playerId)) {
                startMusic(player);
             }
 
@@ -76,11 +76,11 @@ public final class ElderGuardianMusicManager {
    }
 
    private static ElderGuardian findNearbyGuardian(ServerPlayer player) {
-      AABB searchArea = player.getBoundingBox().inflate(48.0D);
+      AABB searchArea = player.getBoundingBox().inflate(MAX_COMBAT_DISTANCE);
       // The cube search is narrowed to a 48-block sphere. Any one living guardian is enough, so
       // findFirst picks arbitrarily.
-      return (ElderGuardian)player.level().getEntitiesOfClass(ElderGuardian.class, searchArea, (guardian) -> {
-         return guardian.isAlive() && !guardian.isRemoved() && guardian.distanceTo(player) <= 48.0F;
+      return player.level().getEntitiesOfClass(ElderGuardian.class, searchArea, (guardian) -> {
+         return guardian.isAlive() && !guardian.isRemoved() && guardian.distanceTo(player) <= MAX_COMBAT_DISTANCE;
       }).stream().findFirst().orElse(null);
    }
 
@@ -123,9 +123,9 @@ public final class ElderGuardianMusicManager {
             COMBAT_TIMERS.remove(playerId);
          } else {
             // 2340 ticks is 117 seconds at 20 ticks per second.
-            int musicTime = (Integer)MUSIC_TIMERS.getOrDefault(playerId, 0) + 1;
+            int musicTime = MUSIC_TIMERS.getOrDefault(playerId, 0) + 1;
             // The track has run its full length: loop it while the fight goes on, otherwise stop it
-            if (musicTime >= 2340) {
+            if (musicTime >= MUSIC_DURATION_TICKS) {
                if (PLAYING_PLAYERS.contains(playerId) && findNearbyGuardian(player) != null) {
                   restartMusic(player);
                   MUSIC_TIMERS.put(playerId, 0);
