@@ -5,7 +5,6 @@ import net.minecraft.core.particles.ParticleTypes;
 import net.minecraft.network.chat.Component;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.server.level.ServerPlayer;
-import net.minecraft.sounds.SoundEvent;
 import net.minecraft.sounds.SoundEvents;
 import net.minecraft.sounds.SoundSource;
 import net.minecraft.world.effect.MobEffectInstance;
@@ -40,14 +39,14 @@ public final class ElderGuardianPhase3Events {
             float healthPercent = elderGuardian.getHealth() / elderGuardian.getMaxHealth();
             // The phase is entered at or below 25% health. Once the Started flag is set, it
             // continues even if the guardian heals above that.
-            if (!(healthPercent > 0.25F) || elderGuardian.getPersistentData().getBoolean("EGEPhase3Started")) {
+            if (!(healthPercent > PHASE_3_HEALTH_PERCENT) || elderGuardian.getPersistentData().getBoolean(PHASE_3_STARTED_KEY)) {
                // The Started flag is persisted, so a reload resumes the transformation from the
                // stored start tick instead of restarting it.
-               if (!elderGuardian.getPersistentData().getBoolean("EGEPhase3Started")) {
+               if (!elderGuardian.getPersistentData().getBoolean(PHASE_3_STARTED_KEY)) {
                   startPhaseThree(serverLevel, elderGuardian);
                }
 
-               if (!elderGuardian.getPersistentData().getBoolean("EGEPhase3Complete")) {
+               if (!elderGuardian.getPersistentData().getBoolean(PHASE_3_COMPLETE_KEY)) {
                   processTransformation(serverLevel, elderGuardian);
                } else {
                   applyPhaseThreeResistance(elderGuardian);
@@ -59,10 +58,10 @@ public final class ElderGuardianPhase3Events {
    }
 
    private static void startPhaseThree(ServerLevel level, ElderGuardian elderGuardian) {
-      elderGuardian.getPersistentData().putBoolean("EGEPhase3Started", true);
-      elderGuardian.getPersistentData().putBoolean("EGEPhase3Complete", false);
-      elderGuardian.getPersistentData().putLong("EGEPhase3StartTick", level.getGameTime());
-      elderGuardian.getPersistentData().putDouble("EGEPhase3StartY", elderGuardian.getY());
+      elderGuardian.getPersistentData().putBoolean(PHASE_3_STARTED_KEY, true);
+      elderGuardian.getPersistentData().putBoolean(PHASE_3_COMPLETE_KEY, false);
+      elderGuardian.getPersistentData().putLong(PHASE_3_START_TICK_KEY, level.getGameTime());
+      elderGuardian.getPersistentData().putDouble(PHASE_3_START_Y_KEY, elderGuardian.getY());
       // AI and damage are switched off so nothing moves or kills the guardian mid-rise.
       // finishTransformation switches both back on.
       elderGuardian.setNoAi(true);
@@ -73,22 +72,22 @@ public final class ElderGuardianPhase3Events {
    }
 
    private static void processTransformation(ServerLevel level, ElderGuardian elderGuardian) {
-      long startTick = elderGuardian.getPersistentData().getLong("EGEPhase3StartTick");
+      long startTick = elderGuardian.getPersistentData().getLong(PHASE_3_START_TICK_KEY);
       long elapsedTicks = level.getGameTime() - startTick;
       // Progress is clamped to 1, so after 40 ticks the position stays at the full rise height.
-      double progress = Math.min(1.0D, (double)elapsedTicks / (double)40.0F);
-      double startY = elderGuardian.getPersistentData().getDouble("EGEPhase3StartY");
+      double progress = Math.min(1.0D, (double)elapsedTicks / TRANSFORMATION_DURATION_TICKS);
+      double startY = elderGuardian.getPersistentData().getDouble(PHASE_3_START_Y_KEY);
       // Ease-out curve so the rise slows down near the top
       double easedProgress = 1.0D - Math.pow(1.0D - progress, 2.0D);
       // For example, at 20 ticks progress is 0.5, eased progress is 0.75, and the guardian sits
       // 0.9375 blocks above its start.
-      double currentY = startY + easedProgress * 1.25D;
+      double currentY = startY + easedProgress * MAX_RISE_HEIGHT;
       // Position is set directly every tick from the stored start Y, which overrides any motion.
       elderGuardian.setPos(elderGuardian.getX(), currentY, elderGuardian.getZ());
       elderGuardian.setDeltaMovement(0.0D, 0.0D, 0.0D);
       createGrowingVortex(level, elderGuardian, elapsedTicks, progress);
       // The final frame is drawn at full height before finishing.
-      if (elapsedTicks >= 40L) {
+      if (elapsedTicks >= TRANSFORMATION_DURATION_TICKS) {
          finishTransformation(level, elderGuardian);
       }
 
@@ -96,7 +95,7 @@ public final class ElderGuardianPhase3Events {
 
    private static void finishTransformation(ServerLevel level, ElderGuardian elderGuardian) {
       // Setting this flag is what enables the marine current in ElderGuardianMarineCurrentEvents.
-      elderGuardian.getPersistentData().putBoolean("EGEPhase3Complete", true);
+      elderGuardian.getPersistentData().putBoolean(PHASE_3_COMPLETE_KEY, true);
       elderGuardian.setNoAi(false);
       elderGuardian.setInvulnerable(false);
       elderGuardian.setDeltaMovement(0.0D, 0.0D, 0.0D);
@@ -106,13 +105,13 @@ public final class ElderGuardianPhase3Events {
       level.sendParticles(ParticleTypes.BUBBLE, elderGuardian.getX(), elderGuardian.getY() + 1.0D, elderGuardian.getZ(), 180, 3.8D, 2.5D, 3.8D, 0.2D);
       level.sendParticles(ParticleTypes.SPLASH, elderGuardian.getX(), elderGuardian.getY() + 1.0D, elderGuardian.getZ(), 110, 3.2D, 2.0D, 3.2D, 0.22D);
       level.sendParticles(ParticleTypes.BUBBLE_COLUMN_UP, elderGuardian.getX(), elderGuardian.getY() + 1.0D, elderGuardian.getZ(), 65, 1.6D, 2.6D, 1.6D, 0.12D);
-      level.playSound(null, elderGuardian.blockPosition(), (SoundEvent)SoundEvents.GENERIC_EXPLODE.value(), SoundSource.HOSTILE, 1.4F, 0.7F);
+      level.playSound(null, elderGuardian.blockPosition(), SoundEvents.GENERIC_EXPLODE.value(), SoundSource.HOSTILE, 1.4F, 0.7F);
    }
 
    private static void showPhaseThreeText(ServerLevel level, ElderGuardian elderGuardian) {
-      Component phaseText = Component.literal("Colère abyssale").withStyle(new ChatFormatting[]{ChatFormatting.BOLD, ChatFormatting.DARK_RED});
-      // 2304 is 48², compared against squared distance so no square root is needed.
-      double maxDistanceSquared = 2304.0D;
+      Component phaseText = Component.literal("Colère abyssale").withStyle(ChatFormatting.BOLD, ChatFormatting.DARK_RED);
+      // Compared against squared distance (48²) so no square root is needed.
+      double maxDistanceSquared = MESSAGE_RADIUS * MESSAGE_RADIUS;
 
       for(ServerPlayer player : level.players()) {
          if (player.distanceToSqr(elderGuardian) <= maxDistanceSquared) {
@@ -133,20 +132,20 @@ public final class ElderGuardianPhase3Events {
       double rotationSpeed = 0.18D + progress * 0.3D;
       // Rotation speed grows with progress and is multiplied by elapsed ticks, so the spin speeds
       // up nonlinearly.
-      double animationRotation = (double)elapsedTicks * rotationSpeed;
+      double animationRotation = elapsedTicks * rotationSpeed;
       // The arms grow from 2 to 6.5 blocks across the 40 ticks.
       double maximumRadius = 2.0D + progress * 4.5D;
       double vortexHeight = 2.0D + progress * 4.5D;
       double baseY = elderGuardian.getY() - 1.2D;
 
       for(int arm = 0; arm < arms; ++arm) {
-         double armOffset = Math.PI * 2D * (double)arm / (double)arms;
+         double armOffset = Math.PI * 2D * arm / arms;
 
          for(int point = 0; point < pointsPerArm; ++point) {
-            double pointProgress = (double)point / (double)(pointsPerArm - 1);
+            double pointProgress = (double)point / (pointsPerArm - 1);
             double radius = 0.5D + pointProgress * maximumRadius;
             // Each arm winds through 4π, which is two full turns from centre to tip.
-            double angle = animationRotation + armOffset + pointProgress * Math.PI * (double)4.0F;
+            double angle = animationRotation + armOffset + pointProgress * Math.PI * 4.0D;
             double x = elderGuardian.getX() + Math.cos(angle) * radius;
             double y = baseY + pointProgress * vortexHeight;
             double z = elderGuardian.getZ() + Math.sin(angle) * radius;
@@ -159,7 +158,7 @@ public final class ElderGuardianPhase3Events {
 
       for(int i = 0; i < ringPoints; ++i) {
          // Subtracting the rotation spins the ring opposite to the arms.
-         double angle = Math.PI * 2D * (double)i / (double)ringPoints - animationRotation;
+         double angle = Math.PI * 2D * i / ringPoints - animationRotation;
          double x = elderGuardian.getX() + Math.cos(angle) * ringRadius;
          double z = elderGuardian.getZ() + Math.sin(angle) * ringRadius;
          level.sendParticles(ParticleTypes.SPLASH, x, elderGuardian.getY() - 0.4D, z, 1, 0.05D, 0.1D, 0.05D, 0.02D);
@@ -172,6 +171,6 @@ public final class ElderGuardianPhase3Events {
 
    private static void applyPhaseThreeResistance(ElderGuardian elderGuardian) {
       // Ambient, visible particles and icon are all false, so the effect shows nothing to players.
-      elderGuardian.addEffect(new MobEffectInstance(MobEffects.DAMAGE_RESISTANCE, 100, 1, false, false, false));
+      elderGuardian.addEffect(new MobEffectInstance(MobEffects.DAMAGE_RESISTANCE, RESISTANCE_DURATION_TICKS, RESISTANCE_AMPLIFIER, false, false, false));
    }
 }
