@@ -128,8 +128,8 @@ public final class ElderGuardianBossBarRenderer {
 				: NORMAL_BLINK_CYCLE_MS;
 
 		long cycleTime = currentTimeMs % blinkCycleMs;
-		long halfFrameDuration = 100L;
-		long blinkStart = blinkCycleMs - halfFrameDuration * 3L;
+		long blinkFrameDuration = 100L;
+		long blinkStart = blinkCycleMs - blinkFrameDuration * 3L;
 
 		if (cycleTime < blinkStart) {
 			return enraged ? ENRAGED_FRAME_TEXTURE : FRAME_TEXTURE;
@@ -137,11 +137,11 @@ public final class ElderGuardianBossBarRenderer {
 
 		long blinkTime = cycleTime - blinkStart;
 
-		if (blinkTime < halfFrameDuration) {
+		if (blinkTime < blinkFrameDuration) {
 			return enraged ? ENRAGED_FRAME_BLINK_TEXTURE : FRAME_BLINK_TEXTURE;
 		}
 
-		if (blinkTime < halfFrameDuration * 2L) {
+		if (blinkTime < blinkFrameDuration * 2L) {
 			return enraged ? ENRAGED_FRAME_CLOSED_TEXTURE : FRAME_CLOSED_TEXTURE;
 		}
 
